@@ -16,9 +16,10 @@ public final class ThemePreviewReader {
 	public List<String> themePreviews = new ArrayList<String>();
 
 	public ThemePreviewReader(Context context) {
+		XmlResourceParser nativeXML = null;
 		try {
 			int xmlId = LauncherUtils.getResourceId(context, "xml", "theme_info");
-			XmlResourceParser nativeXML = context.getResources().getXml(xmlId);
+			nativeXML = context.getResources().getXml(xmlId);
 			int eventType = nativeXML.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG) {
@@ -40,6 +41,10 @@ public final class ThemePreviewReader {
 				Toast.LENGTH_LONG).show();
 			// Guarantees at least one name after a failure; names read before it stay.
 			themePreviews.add("theme_icon"); //예외 처리
+		} finally {
+			if (nativeXML != null) {
+				nativeXML.close();
+			}
 		}
 	}
 }
