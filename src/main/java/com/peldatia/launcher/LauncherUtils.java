@@ -70,8 +70,7 @@ public class LauncherUtils {
 		try {
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(LAUNCHER_PACKAGE_NAME, 0);
-			Integer stoVersion = Integer.valueOf(packageInfo.versionCode);
-			if (stoVersion >= minVer) {
+			if (packageInfo.versionCode >= minVer) {
 				outdated = false;
 			}
 		} catch (Exception e) {
@@ -154,7 +153,6 @@ public class LauncherUtils {
 	 * for.
 	 */
 	public static int getResourceId(Context context, String type, String name) {
-		int id = context.getResources().getIdentifier(name, type, context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 }
