@@ -31,9 +31,9 @@ public class LauncherUtils {
 	/** 런처 다운로드 주소 */
 	public static final String DOWNLOAD_URL = "http://apps.example/naverlauncher/android/real/install/dodol_launcher-1.0.19390.apk";
 
-	private static final String THEME_APP_PREF_KEY = "THEME_APP";
+	public static final String THEME_APP_PREF_KEY = "THEME_APP";
 
-	private static final String FIRST_THEME_KEY = "FIRST_THEME";
+	public static final String FIRST_THEME_KEY = "FIRST_THEME";
 
 	public static final String MARKET_NAVER_APPSTORE = "naver_appstore";
 

@@ -57,11 +57,9 @@ public class PreviewActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				PackageRecorder.record(context.getPackageName());
-				// Same preference file and key as THEME_APP_PREF_KEY and FIRST_THEME_KEY in
-				// LauncherUtils; keep them in step.
-				SharedPreferences pref = context.getSharedPreferences("THEME_APP", 0);
+				SharedPreferences pref = context.getSharedPreferences(LauncherUtils.THEME_APP_PREF_KEY, Context.MODE_PRIVATE);
 	            SharedPreferences.Editor editor = pref.edit();
-				editor.putBoolean("FIRST_THEME", true);
+				editor.putBoolean(LauncherUtils.FIRST_THEME_KEY, true);
 	            editor.commit();
 	            
 	            // The per-build market string picks the store; any value not matched below goes to
