@@ -16,22 +16,22 @@ public final class ThemePreviewReader {
 	public List<String> themePreviews = new ArrayList<String>();
 
 	public ThemePreviewReader(Context context) {
-		XmlResourceParser nativeXML = null;
+		XmlResourceParser parser = null;
 		try {
 			int xmlId = LauncherUtils.getResourceId(context, "xml", "theme_info");
-			nativeXML = context.getResources().getXml(xmlId);
-			int eventType = nativeXML.getEventType();
+			parser = context.getResources().getXml(xmlId);
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG) {
-					if ("themePreview".equals(nativeXML.getName())) {
+					if ("themePreview".equals(parser.getName())) {
 						// Every attribute value of each themePreview element is taken, whatever
 						// its name, in document order.
-						for (int index = 0; index < nativeXML.getAttributeCount(); index++) {
-							themePreviews.add(nativeXML.getAttributeValue(index));
+						for (int index = 0; index < parser.getAttributeCount(); index++) {
+							themePreviews.add(parser.getAttributeValue(index));
 						}
 					}
 				}
-				eventType = nativeXML.next();
+				eventType = parser.next();
 			}
 		} catch (Exception e) {
 			// 풀 파싱에러 발생
@@ -42,8 +42,8 @@ public final class ThemePreviewReader {
 			// Guarantees at least one name after a failure; names read before it stay.
 			themePreviews.add("theme_icon"); //예외 처리
 		} finally {
-			if (nativeXML != null) {
-				nativeXML.close();
+			if (parser != null) {
+				parser.close();
 			}
 		}
 	}

@@ -31,22 +31,22 @@ public class DialogActivity extends Activity {
 			finish();
         } else {
         	int icon_id = LauncherUtils.getResourceId(context, "drawable", "theme_icon");
-        	int theme_id = LauncherUtils.getResourceId(context, "string",  "dialog_message");
+        	int message_id = LauncherUtils.getResourceId(context, "string",  "dialog_message");
         	// Theme packs get their own message, but only if that string resource exists;
         	// otherwise dialog_message stays.
         	if(LauncherUtils.getResourceId(context, "xml", "theme_pack") != 0 || LauncherUtils.getResourceId(context, "raw", "theme_pack") != 0) {
-        		int theme_id2 = LauncherUtils.getResourceId(context, "string",  "theme_pack_dialog_message");
-        		if(theme_id2 != 0) {
-        			theme_id = theme_id2;
+        		int pack_message_id = LauncherUtils.getResourceId(context, "string",  "theme_pack_dialog_message");
+        		if(pack_message_id != 0) {
+        			message_id = pack_message_id;
         		}
         	}
         	int app_id = LauncherUtils.getResourceId(context, "string",  "app_name");
         	int ok_id = LauncherUtils.getResourceId(context, "string",  "dialog_ok");
-        	int cancle_id = LauncherUtils.getResourceId(context, "string",  "dialog_cancel");
+        	int cancel_id = LauncherUtils.getResourceId(context, "string",  "dialog_cancel");
 	    	AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 	    	alertBox.setIcon(icon_id)
 	    	.setTitle(app_id)
-	    	.setMessage(theme_id)
+	    	.setMessage(message_id)
 	    	.setPositiveButton(ok_id, new DialogInterface.OnClickListener() {
 	    		public void onClick(DialogInterface dialog, int whichButton) {
 	    			// Records the package before the apply broadcast, then closes.
@@ -55,7 +55,7 @@ public class DialogActivity extends Activity {
 	    			finish();
 	    		}
 	    	})
-	    	.setNegativeButton(cancle_id, new DialogInterface.OnClickListener() {
+	    	.setNegativeButton(cancel_id, new DialogInterface.OnClickListener() {
 	    		public void onClick(DialogInterface dialog, int whichButton) {
 	    			context.startActivity(new Intent(context,  PreviewActivity.class));
 	    			finish();
@@ -63,7 +63,7 @@ public class DialogActivity extends Activity {
 	    	})
 	    	.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				// Back or touching outside closes without opening the preview.
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					finish();
 				}    		
 	    	})

@@ -47,9 +47,9 @@ public class PreviewActivity extends BaseActivity {
 		for (String previewName : reader.themePreviews) {
 			int previewResId = getResources().getIdentifier(previewName, "drawable", context.getPackageName());
 			if (previewResId != 0) {
-				View tr = inflater.inflate(previewLayoutResId, null);
-				((ImageView) tr.findViewById(previewImageViewId)).setImageDrawable(getResources().getDrawable(previewResId));
-				scroller.addView(tr);
+				View page = inflater.inflate(previewLayoutResId, null);
+				((ImageView) page.findViewById(previewImageViewId)).setImageDrawable(getResources().getDrawable(previewResId));
+				scroller.addView(page);
 			}
 		}
 		View btn = (View) findViewById(LauncherUtils.getResourceId(context, "id", "downloadLauncher"));
