@@ -52,7 +52,7 @@ public class PreviewActivity extends BaseActivity {
 				scroller.addView(page);
 			}
 		}
-		View btn = (View) findViewById(LauncherUtils.getResourceId(context, "id", "downloadLauncher"));
+		View btn = findViewById(LauncherUtils.getResourceId(context, "id", "downloadLauncher"));
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
